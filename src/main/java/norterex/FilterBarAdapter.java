@@ -1,0 +1,25 @@
+package norterex;
+
+import org.eclipse.swt.widgets.Composite;
+import org.jetbrains.annotations.Nullable;
+
+class FilterBarAdapter extends FilterBar {
+	final LogFilesPane owner;
+
+	FilterBarAdapter(LogFilesPane filesView, FilesPanel parent, Composite separator) {
+		// owner is set before the superclass constructor runs, so the overrides already have it if
+		// that constructor calls them.
+		this.owner = filesView;
+		super(parent, separator);
+	}
+
+	@Override
+	protected int getFileCount() {
+		return this.owner.controller.view.getFileCount();
+	}
+
+	@Override
+	protected void setFilterText(@Nullable String filterText) {
+		this.owner.controller.view.setFilterText(filterText);
+	}
+}
