@@ -1,0 +1,8 @@
+package norterex;
+
+/** The index entry of a file. */
+record CachedEntry(RepoPath path) {
+	RepoPath getPath() {
+		return this.path;
+	}
+}

@@ -1,0 +1,9 @@
+package norterex;
+
+final class Checks {
+	static void check(boolean condition) {
+		if (!condition) {
+			throw new IllegalStateException();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package norterex;
+
+record CommitInfo(String id, String subject) {
+}

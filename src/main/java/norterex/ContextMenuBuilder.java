@@ -1,0 +1,41 @@
+package norterex;
+
+import java.util.function.Supplier;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/** Builds a control's context menu afresh each time it is shown. */
+abstract class ContextMenuBuilder {
+	ContextMenuBuilder(WidgetOwner parentWidget, ToolbarSupport toolbar) {
+	}
+
+	protected abstract void buildMenu(@NotNull MenuContributions menu);
+
+	@Nullable
+	protected abstract UiAction createHandler(@NotNull MenuSelection selection);
+
+	/** One entry of the Open With submenu for each program of the setting git.log.openWith. */
+	protected void addOpenWithItems(@NotNull MenuContributions menu) {
+		for (String program : menu.handler.programs) {
+			MenuItem item = new MenuItem(menu.submenu, SWT.PUSH);
+			item.setText(program);
+			item.addListener(SWT.Selection, event -> menu.handler.openWith(program));
+		}
+	}
+
+	void install(Control control, Supplier<MenuSelection> selection) {
+		control.addListener(SWT.MenuDetect, event -> {
+			if (control.getMenu() != null) {
+				control.getMenu().dispose();
+			}
+			Menu menu = new Menu(control);
+			this.buildMenu(new MenuContributions(menu, (FileOpenActions)this.createHandler(selection.get())));
+			control.setMenu(menu);
+		});
+	}
+}

@@ -1,0 +1,7 @@
+package norterex;
+
+final class DebugLogFactory {
+	static DebugLog get(String name) {
+		return new DebugLog(name);
+	}
+}

@@ -1,0 +1,5 @@
+package norterex;
+
+interface DisposableComponent {
+	boolean isDisposed();
+}

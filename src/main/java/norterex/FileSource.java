@@ -1,0 +1,5 @@
+package norterex;
+
+enum FileSource {
+	index, wt
+}

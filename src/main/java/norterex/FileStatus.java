@@ -1,0 +1,24 @@
+package norterex;
+
+import org.jetbrains.annotations.Nullable;
+
+enum FileStatus {
+	UNMODIFIED(' '), MODIFIED('M'), ADDED('A'), DELETED('D'), RENAMED('R'), COPIED('C'), TYPE_CHANGED('T'), UNTRACKED('?');
+
+	final char letter;
+
+	FileStatus(char letter) {
+		this.letter = letter;
+	}
+
+	/** The status of one of git's status letters; null for an unmerged one. */
+	@Nullable
+	static FileStatus of(char letter) {
+		for (FileStatus status : values()) {
+			if (status.letter == letter) {
+				return status;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,5 @@
+package norterex;
+
+enum LogFileType {
+	FILE, LOCAL_CHANGE, TRIVIAL_DIRECTORY
+}

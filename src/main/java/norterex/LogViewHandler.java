@@ -1,0 +1,8 @@
+package norterex;
+
+import org.jetbrains.annotations.NotNull;
+
+interface LogViewHandler {
+	@NotNull
+	WidgetOwner getWidgetOwner();
+}

@@ -1,0 +1,7 @@
+package norterex;
+
+import org.jetbrains.annotations.Nullable;
+
+interface PanelListener {
+	void selectionChanged(@Nullable FileSelection selection);
+}

@@ -1,0 +1,10 @@
+package norterex;
+
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
+
+/** Placeholder: the icon art is missing, so the icons are blank 16x16 images. */
+final class SourceIcons {
+	static final Image INDEX = new Image(Display.getCurrent(), 16, 16);
+	static final Image WORKING_TREE = new Image(Display.getCurrent(), 16, 16);
+}

@@ -1,0 +1,5 @@
+package norterex;
+
+interface ToolbarContent {
+	void fill(ToolbarHost toolbar);
+}
