@@ -6,7 +6,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Runs git in the repository. */
 final class ActionExecutor {
 	final File repository;
 
@@ -18,7 +17,6 @@ final class ActionExecutor {
 		return new String(this.runBytes(args), StandardCharsets.UTF_8);
 	}
 
-	/** git's output; git's error text as an IOException when it fails. */
 	byte[] runBytes(String... args) throws IOException {
 		List<String> command = new ArrayList<>(List.of("git", "-C", this.repository.getPath()));
 		command.addAll(List.of(args));

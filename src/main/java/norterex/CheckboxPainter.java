@@ -5,7 +5,6 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
 
 final class CheckboxPainter {
-	/** A box of the size at x, y; ticked when selected, grey when not enabled. */
 	static void paint(int x, int y, int size, boolean selected, boolean enabled, GC gc) {
 		Color foreground = gc.getForeground();
 		gc.setForeground(gc.getDevice().getSystemColor(enabled ? SWT.COLOR_BLACK : SWT.COLOR_GRAY));

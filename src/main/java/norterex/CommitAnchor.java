@@ -1,15 +1,12 @@
 package norterex;
 
-import org.jetbrains.annotations.NotNull;
-
 final class CommitAnchor extends LogAnchor {
 	private final CommitInfo commit;
 
-	CommitAnchor(@NotNull CommitInfo commit) {
+	CommitAnchor(CommitInfo commit) {
 		this.commit = commit;
 	}
 
-	@NotNull
 	CommitInfo getCommit() {
 		return this.commit;
 	}
@@ -22,10 +19,5 @@ final class CommitAnchor extends LogAnchor {
 	@Override
 	public int hashCode() {
 		return this.commit.id().hashCode();
-	}
-
-	@Override
-	public String toString() {
-		return this.commit.id();
 	}
 }

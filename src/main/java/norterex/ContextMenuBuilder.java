@@ -6,21 +6,16 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
-/** Builds a control's context menu afresh each time it is shown. */
 abstract class ContextMenuBuilder {
 	ContextMenuBuilder(WidgetOwner parentWidget, ToolbarSupport toolbar) {
 	}
 
-	protected abstract void buildMenu(@NotNull MenuContributions menu);
+	protected abstract void buildMenu(MenuContributions menu);
 
-	@Nullable
-	protected abstract UiAction createHandler(@NotNull MenuSelection selection);
+	protected abstract UiAction createHandler(MenuSelection selection);
 
-	/** One entry of the Open With submenu for each program of the setting git.log.openWith. */
-	protected void addOpenWithItems(@NotNull MenuContributions menu) {
+	protected void addOpenWithItems(MenuContributions menu) {
 		for (String program : menu.handler.programs) {
 			MenuItem item = new MenuItem(menu.submenu, SWT.PUSH);
 			item.setText(program);

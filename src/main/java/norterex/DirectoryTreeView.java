@@ -15,9 +15,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
-import org.jetbrains.annotations.Nullable;
 
-/** The directories of the files; selecting one applies the files again. */
 final class DirectoryTreeView {
 	final LogFilesFilter filter;
 	private final TreeStyle style;
@@ -56,7 +54,6 @@ final class DirectoryTreeView {
 		return this.tree.isFocusControl();
 	}
 
-	@Nullable
 	DirectoryEntry getSelectedDirectory() {
 		TreeItem[] selection = this.tree.getSelection();
 		return selection.length == 1 ? (DirectoryEntry)selection[0].getData() : null;
@@ -84,11 +81,7 @@ final class DirectoryTreeView {
 		});
 	}
 
-	/**
-	 * Shows the directories of the files. Without a directory or expanded directories handed in,
-	 * the present ones stay. With auto-collapse only the expanded and the selected paths open.
-	 */
-	void setFiles(List files, String rootInfo, @Nullable RepoPath selection, Set expanded, boolean filtered, LogAnchor anchor) {
+	void setFiles(List files, String rootInfo, RepoPath selection, Set expanded, boolean filtered, LogAnchor anchor) {
 		DirectoryEntry present = this.getSelectedDirectory();
 		RepoPath selected = selection != null ? selection : present != null ? present.getPath() : null;
 		boolean collapse = this.filter.isAutoCollapse() && !filtered;
@@ -100,28 +93,23 @@ final class DirectoryTreeView {
 		}
 		this.anchor = anchor;
 		this.collapsed = collapse;
-		TreeMap<String, RepoPath> directories = new TreeMap<>();
+		TreeMap<String, RepoPath> directories = new TreeMap<>(Map.of("", RepoPath.ROOT));
 		for (Object file : files) {
-			for (RepoPath path = ((PathEntry)file).getPath().getParent(); path != null && !path.isRoot(); path = path.getParent()) {
+			for (RepoPath path = ((PathEntry)file).getPath().getParent(); path != null; path = path.getParent()) {
 				directories.put(path.path(), path);
 			}
 		}
 		this.tree.removeAll();
 		Map<RepoPath, TreeItem> items = new HashMap<>();
-		TreeItem root = new TreeItem(this.tree, SWT.NONE);
-		root.setText(rootInfo);
-		root.setData(new DirectoryEntry(RepoPath.ROOT));
-		items.put(RepoPath.ROOT, root);
 		for (RepoPath path : directories.values()) {
-			TreeItem item = new TreeItem(items.get(path.getParent()), SWT.NONE);
-			item.setText(path.getName());
+			TreeItem item = path.isRoot() ? new TreeItem(this.tree, SWT.NONE) : new TreeItem(items.get(path.getParent()), SWT.NONE);
+			item.setText(path.isRoot() ? rootInfo : path.getName());
 			item.setData(new DirectoryEntry(path));
 			items.put(path, item);
 		}
 		// parents first, as a collapsed parent can't open a child
-		items.get(RepoPath.ROOT).setExpanded(true);
 		for (RepoPath path : directories.values()) {
-			items.get(path).setExpanded(!collapse || open.contains(path) || selected != null && path.contains(selected));
+			items.get(path).setExpanded(path.isRoot() || !collapse || open.contains(path) || selected != null && path.contains(selected));
 		}
 		if (selected != null && items.containsKey(selected)) {
 			this.tree.setSelection(items.get(selected));

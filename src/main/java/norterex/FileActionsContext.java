@@ -1,6 +1,5 @@
 package norterex;
 
-/** What the file actions of the table need from the log window. */
 final class FileActionsContext {
 	final ActionExecutor commands;
 	final ParentWindow parent;

@@ -15,8 +15,6 @@ import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.program.Program;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /** Runs the menu entries for one selected file or directory at the shown anchor; run() opens it. */
 final class FileOpenActions extends UiAction {
@@ -25,9 +23,7 @@ final class FileOpenActions extends UiAction {
 	final List<String> programs;
 	private final Shell window;
 	private final RepoPath path;
-	/** The file in the working tree. */
 	private final File file;
-	@Nullable
 	private final String commit;
 
 	private FileOpenActions(MenuSelection selection, ActionExecutor commands, List<String> programs, File repository, Shell window) {
@@ -41,8 +37,7 @@ final class FileOpenActions extends UiAction {
 		this.commit = selection.anchor() instanceof CommitAnchor anchor ? anchor.getCommit().id() : null;
 	}
 
-	@NotNull
-	static FileOpenActions create(@NotNull MenuSelection selection, @NotNull ActionExecutor commands, @NotNull ParentWindow settings, @NotNull File repository, @NotNull Shell window) {
+	static FileOpenActions create(MenuSelection selection, ActionExecutor commands, ParentWindow settings, File repository, Shell window) {
 		List<String> programs = new ArrayList<>();
 		for (String program : settings.getConfig().getString("git.log.openWith", "").split(",")) {
 			if (!program.isBlank()) {
@@ -86,16 +81,13 @@ final class FileOpenActions extends UiAction {
 	}
 
 	void openWith(String program) {
-		List<String> command = new ArrayList<>(List.of(program.split(" ")));
-		command.add(this.file.getAbsolutePath());
 		try {
-			new ProcessBuilder(command).start();
+			new ProcessBuilder(program, this.file.getAbsolutePath()).start();
 		} catch (IOException e) {
 			this.show(MenuActions.OPEN_WITH, e.getMessage());
 		}
 	}
 
-	/** The file to open: a commit's file written to a temp folder, else the working tree's file or folder. */
 	private File writeFile() throws IOException {
 		if (this.commit == null || this.selection.directory()) {
 			return this.file;
@@ -106,7 +98,6 @@ final class FileOpenActions extends UiAction {
 		return target;
 	}
 
-	/** git's command with the options, at the commit, for the path. */
 	private String git(String command, String... options) throws IOException {
 		List<String> args = new ArrayList<>(List.of(command));
 		args.addAll(List.of(options));
@@ -124,7 +115,6 @@ final class FileOpenActions extends UiAction {
 		clipboard.dispose();
 	}
 
-	/** A read-only text window titled with the entry and the path. */
 	private void show(MenuActions action, String text) {
 		Shell shell = new Shell(this.window, SWT.SHELL_TRIM);
 		shell.setText(action.label + ": " + (this.path.isRoot() ? this.file.getName() : this.path.path()));

@@ -1,18 +1,12 @@
 package norterex;
 
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
-
-/** The single selected file, at its anchor, and for a working-tree file the source it refers to. */
-record FileSelection(LogFileEntry entry, LogAnchor anchor, @Nullable FileSource source) {
-	@NotNull
-	static FileSelection create(@NotNull LogFileEntry entry, @Nullable FileSource source) {
+record FileSelection(LogFileEntry entry, LogAnchor anchor, FileSource source) {
+	static FileSelection create(LogFileEntry entry, FileSource source) {
 		return new FileSelection(entry, ((LogFile)entry).anchor(), resolveSource(entry, source));
 	}
 
 	/** The source asked for where the working-tree entry has a change there, else the one it has. */
-	@Nullable
-	static FileSource resolveSource(@NotNull LogFileEntry entry, @Nullable FileSource source) {
+	static FileSource resolveSource(LogFileEntry entry, FileSource source) {
 		LogFile file = (LogFile)entry;
 		if (file.anchor() != LogAnchor.WORKING_TREE) {
 			return source;
@@ -27,7 +21,6 @@ record FileSelection(LogFileEntry entry, LogAnchor anchor, @Nullable FileSource 
 		return this.anchor;
 	}
 
-	@Nullable
 	FileSource getSource() {
 		return this.source;
 	}

@@ -1,7 +1,5 @@
 package norterex;
 
-import org.jetbrains.annotations.Nullable;
-
 enum FileStatus {
 	UNMODIFIED(' '), MODIFIED('M'), ADDED('A'), DELETED('D'), RENAMED('R'), COPIED('C'), TYPE_CHANGED('T'), UNTRACKED('?');
 
@@ -11,8 +9,6 @@ enum FileStatus {
 		this.letter = letter;
 	}
 
-	/** The status of one of git's status letters; null for an unmerged one. */
-	@Nullable
 	static FileStatus of(char letter) {
 		for (FileStatus status : values()) {
 			if (status.letter == letter) {

@@ -2,7 +2,6 @@ package norterex;
 
 import org.eclipse.swt.SWT;
 
-/** Shows the files as a flat list, without the directory tree. */
 final class FileViewModeAction extends UiAction {
 	FileViewModeAction(LogFilesController controller, ListenerList listeners) {
 		super("Flat", SWT.RADIO, listeners, () -> !controller.isShowDirectories(), () -> true, () -> controller.setShowDirectories(false));

@@ -2,7 +2,6 @@ package norterex;
 
 import java.util.List;
 
-/** Opens a file of the table on double-click or Enter, as the menu's Open does. */
 final class FilesOpenHandler {
 	private final LogFilesController controller;
 	private final FileActionsContext context;

@@ -2,12 +2,9 @@ package norterex;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
-import org.jetbrains.annotations.Nullable;
 
-/** Holds the filter bar and the file table; tells its listener of each new selection. */
 final class FilesPanel extends Composite {
 	private final LogFilesController controller;
-	@Nullable
 	private PanelListener listener;
 
 	FilesPanel(Composite parent, LogFilesController controller) {
@@ -16,7 +13,7 @@ final class FilesPanel extends Composite {
 		controller.addListener(source -> this.refresh());
 	}
 
-	void setListener(@Nullable PanelListener listener) {
+	void setListener(PanelListener listener) {
 		this.listener = listener;
 	}
 
@@ -26,7 +23,6 @@ final class FilesPanel extends Composite {
 		}
 	}
 
-	/** Moves the focus to the file table. */
 	UiAction getPanelAction() {
 		return new UiAction("Files", SWT.PUSH, null, () -> false, () -> true, () -> this.controller.view.getControl().setFocus());
 	}

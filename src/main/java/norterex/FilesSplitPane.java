@@ -4,9 +4,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.jetbrains.annotations.Nullable;
 
-/** The tree beside (or above) the files panel; a sole control fills the pane alone. */
 final class FilesSplitPane extends SashForm {
 	FilesSplitPane(Composite parent) {
 		super(parent, SWT.HORIZONTAL);
@@ -20,13 +18,11 @@ final class FilesSplitPane extends SashForm {
 		this.setWeights(weights);
 	}
 
-	@Nullable
 	Control getSoleControl() {
 		return this.getMaximizedControl();
 	}
 
-	/** Takes the child of the pane that holds the control. */
-	void setSoleControl(@Nullable Control control) {
+	void setSoleControl(Control control) {
 		while (control != null && control.getParent() != this) {
 			control = control.getParent();
 		}

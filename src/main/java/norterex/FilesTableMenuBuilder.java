@@ -1,6 +1,5 @@
 package norterex;
 
-/** The context menu of the file table: the tree's entries, for the selected file. */
 final class FilesTableMenuBuilder extends FilesContextMenuBuilder {
 	FilesTableMenuBuilder(LogFilesController owner, WidgetOwner parentWidget, ToolbarSupport toolbar, ActionExecutor actionExecutor, ParentWindow parent, SessionInfo sessionInfo) {
 		super(owner, parentWidget, toolbar, actionExecutor, parent, sessionInfo);

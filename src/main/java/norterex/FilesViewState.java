@@ -4,7 +4,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-/** What applyFiles worked out: the files to show and their counts. */
 final class FilesViewState {
 	static final FilesViewState EMPTY = new FilesViewState(null, RepoPath.ROOT, FilterStats.of(0, 0, 0), 0, Collections.emptySet(), Collections.emptyList(), Collections.emptyList());
 

@@ -6,9 +6,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
-import org.jetbrains.annotations.Nullable;
 
-/** The filter text and the counts of the files; the bar's widgets go into the given composite. */
 abstract class FilterBar {
 	final Text text;
 	final Label stats;
@@ -24,7 +22,7 @@ abstract class FilterBar {
 
 	protected abstract int getFileCount();
 
-	protected abstract void setFilterText(@Nullable String filterText);
+	protected abstract void setFilterText(String filterText);
 
 	void updateStats(FilterStats hidden, int total) {
 		this.stats.setText(this.getFileCount() + " of " + total + " files" + (hidden.total() > 0 ? ", " + hidden.total() + " hidden" : ""));

@@ -1,6 +1,5 @@
 package norterex;
 
-/** Counts of the entries that the options hide. */
 record FilterStats(int untracked, int hidden, int directories) {
 	static FilterStats of(int untracked, int hidden, int directories) {
 		return new FilterStats(untracked, hidden, directories);

@@ -7,9 +7,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-/** A changed file of a commit or of the working tree. */
-record LogFile(LogAnchor anchor, RepoPath path, LogFileType type, @Nullable FileStatus status, @Nullable FileStatus stageStatus, @Nullable FileStatus workingTreeStatus, @Nullable CachedEntry cachedEntry, @Nullable OriginalFile originalFile) implements LogFileEntry, CommitFileEntry {
-	/** Reads the files of the anchor with git; an error gives no files. */
+record LogFile(LogAnchor anchor, RepoPath path, LogFileType type, FileStatus status, FileStatus stageStatus, FileStatus workingTreeStatus, CachedEntry cachedEntry, OriginalFile originalFile) implements LogFileEntry, CommitFileEntry {
 	static List<LogFile> read(ActionExecutor git, LogAnchor anchor) {
 		List<LogFile> files = new ArrayList<>();
 		try {
@@ -52,7 +50,6 @@ record LogFile(LogAnchor anchor, RepoPath path, LogFileType type, @Nullable File
 		return this.type;
 	}
 
-	@Nullable
 	CachedEntry getCachedEntry() {
 		return this.cachedEntry;
 	}

@@ -4,7 +4,6 @@ import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 
-/** The toolbar's check actions; each is enabled while files of an anchor that it affects are shown. */
 final class LogFilesActions {
 	static UiAction createShowDirectoriesAction(LogFilesController controller, LogFilesFilter filter, ListenerList listeners) {
 		return option(controller, filter, listeners, "Untracked Folders", "showTrivialDirectories", filter::isShowTrivialDirectories, false);

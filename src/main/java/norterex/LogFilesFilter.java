@@ -3,7 +3,6 @@ package norterex;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The options that hide entries, kept in the settings under a prefix; a change applies the files again. */
 final class LogFilesFilter {
 	private final String prefix;
 	private final SettingsStore config;
@@ -36,12 +35,10 @@ final class LogFilesFilter {
 		this.apply();
 	}
 
-	/** Applies the files again, as after a change of the tree selection or the filter text. */
 	void apply() {
 		this.onChange.run();
 	}
 
-	/** Working-tree files: all go to all, those the options don't hide to shown. */
 	FilterStats filter(List files, List shown, List all) {
 		int untracked = 0;
 		int hidden = 0;

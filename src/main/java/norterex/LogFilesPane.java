@@ -6,7 +6,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 
-/** The Files pane: toolbar above the split of directory tree and files panel (filter bar and table). */
 final class LogFilesPane implements ViewComponent {
 	final LogFilesController controller;
 

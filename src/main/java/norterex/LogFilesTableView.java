@@ -14,17 +14,13 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
-import org.jetbrains.annotations.Nullable;
 
-/** The file table: name, path and status of each file; additional rows in grey. */
 class LogFilesTableView {
 	final LogFilesController controller;
 	final Table table;
 	private List files = Collections.emptyList();
 	private Set additional = Collections.emptySet();
-	/** The files are a commit's, not the working tree's. */
 	boolean commit;
-	@Nullable
 	private String noMatchText;
 
 	LogFilesTableView(LogFilesController controller, Composite parent) {
@@ -35,7 +31,7 @@ class LogFilesTableView {
 		for (String name : new String[]{"Name", "Path", "Status"}) {
 			TableColumn column = new TableColumn(this.table, SWT.NONE);
 			column.setText(name);
-			column.setWidth(name.equals("Status") ? 60 : 200);
+			column.setWidth(200);
 		}
 		this.table.addListener(SWT.Selection, event -> controller.rebuildSelection());
 	}
@@ -56,12 +52,10 @@ class LogFilesTableView {
 		return this.table.isFocusControl();
 	}
 
-	@Nullable
 	FileSource getSource() {
 		return null;
 	}
 
-	/** The rows but the additional ones. */
 	List getFiles() {
 		List result = new ArrayList(this.files);
 		result.removeAll(this.additional);
@@ -76,7 +70,7 @@ class LogFilesTableView {
 		return this.files;
 	}
 
-	void setFiles(List files, Set additional, boolean commit, boolean filterChanged, @Nullable String noMatchText) {
+	void setFiles(List files, Set additional, boolean commit, boolean filterChanged, String noMatchText) {
 		this.files = files;
 		this.additional = additional;
 		this.commit = commit;
@@ -87,9 +81,8 @@ class LogFilesTableView {
 		}
 	}
 
-	/** Shows the rows again, keeping the selected entries. */
 	void refresh() {
-		List selected = this.getSelectedEntries();
+		Set selected = new HashSet(this.getSelectedEntries());
 		this.table.removeAll();
 		if (this.files.isEmpty() && this.noMatchText != null) {
 			new TableItem(this.table, SWT.NONE).setText(this.noMatchText);
@@ -98,23 +91,21 @@ class LogFilesTableView {
 			LogFile file = (LogFile)entry;
 			TableItem item = new TableItem(this.table, SWT.NONE);
 			item.setData(file);
-			RepoPath parent = file.path().getParent();
-			item.setText(new String[]{file.path().getName(), parent == null ? "" : parent.path(), file.status() == null ? "U" : String.valueOf(file.status().letter)});
+			item.setText(new String[]{file.path().getName(), file.path().getParent().path(), file.status() == null ? "U" : String.valueOf(file.status().letter)});
 			if (this.additional.contains(file)) {
 				item.setForeground(this.table.getDisplay().getSystemColor(SWT.COLOR_DARK_GRAY));
 			}
 		}
-		this.select(new HashSet(selected));
+		this.select(selected);
 	}
 
 	private void select(Set entries) {
-		List<Integer> indices = new ArrayList<>();
+		this.table.deselectAll();
 		for (int i = 0; i < this.table.getItemCount(); i++) {
 			if (entries.contains(this.table.getItem(i).getData())) {
-				indices.add(i);
+				this.table.select(i);
 			}
 		}
-		this.table.setSelection(indices.stream().mapToInt(Integer::intValue).toArray());
 	}
 
 	List getSelectedEntries() {
@@ -127,7 +118,6 @@ class LogFilesTableView {
 		return entries;
 	}
 
-	@Nullable
 	LogFileEntry getFocusedEntry() {
 		int index = this.table.getSelectionIndex();
 		return index < 0 ? null : (LogFileEntry)this.table.getItem(index).getData();
@@ -149,12 +139,11 @@ class LogFilesTableView {
 		this.controller.rebuildSelection();
 	}
 
-	/** Selects the files below the directory selected in the tree, and focuses the table. */
 	void applyDirectorySelection() {
-		DirectoryEntry directory = this.controller.fileTable.getSelectedDirectory();
+		RepoPath directory = this.controller.getDefaultFilter();
 		Set entries = new HashSet();
 		for (Object file : this.files) {
-			if (directory != null && directory.getPath().contains(((LogFile)file).path())) {
+			if (directory.contains(((LogFile)file).path())) {
 				entries.add(file);
 			}
 		}
@@ -164,9 +153,8 @@ class LogFilesTableView {
 
 	void setOpenHandler(FilesOpenHandler handler) {
 		this.table.addListener(SWT.DefaultSelection, event -> {
-			LogFileEntry file = this.getFocusedEntry();
-			if (file != null) {
-				handler.open(file);
+			if (this.getFocusedEntry() != null) {
+				handler.open(this.getFocusedEntry());
 			}
 		});
 	}
@@ -175,8 +163,7 @@ class LogFilesTableView {
 		menu.install(this.table, () -> new MenuSelection(this.getSelectedEntries(), false, this.controller.getAnchor(), this.getSource()));
 	}
 
-	/** Shows only the files whose path holds the text, ignoring case; no text shows all. */
-	void setFilterText(@Nullable String filterText) {
+	void setFilterText(String filterText) {
 		String text = filterText == null ? "" : filterText.toLowerCase(Locale.ROOT);
 		this.controller.filterPredicate = text.isEmpty() ? null : entry -> ((PathEntry)entry).getPath().path().toLowerCase(Locale.ROOT).contains(text);
 		this.controller.fileTable.filter.apply();

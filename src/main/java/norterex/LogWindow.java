@@ -15,7 +15,6 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.jetbrains.annotations.NotNull;
 
-/** The log window of a repository: a commit chooser above the Files pane. */
 public final class LogWindow implements LogViewHandler, SessionInfo, ParentWindow, LogContext, FilesRefresher, UiContext, LogFilters, CommandContext, ViewLayout, TaskExecutor, ShellProvider, ParentContext, ContentPane, ToolbarSupport, WidgetOwner, LogSelection, ViewContainer {
 	final File repository;
 	final SettingsStore config;
@@ -75,7 +74,6 @@ public final class LogWindow implements LogViewHandler, SessionInfo, ParentWindo
 		display.dispose();
 	}
 
-	/** Reads the files of the chosen entry with git in the background and shows them. */
 	@Override
 	public void reload() {
 		int index = this.chooser.getSelectionIndex();

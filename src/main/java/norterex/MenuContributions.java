@@ -4,22 +4,17 @@ import com.syntevo.norterex.MenuActions;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
-import org.jetbrains.annotations.Nullable;
 
-/** Adds the entries to a menu; an entry that the handler can't run is disabled. */
 final class MenuContributions {
 	final Menu menu;
-	@Nullable
 	final FileOpenActions handler;
-	/** The submenu of the last Open With entry. */
 	Menu submenu;
 
-	MenuContributions(Menu menu, @Nullable FileOpenActions handler) {
+	MenuContributions(Menu menu, FileOpenActions handler) {
 		this.menu = menu;
 		this.handler = handler;
 	}
 
-	/** Whether the entry can run. */
 	boolean add(MenuActions action) {
 		boolean enabled = this.handler != null && this.handler.canRun(action);
 		MenuItem item = new MenuItem(this.menu, action == MenuActions.OPEN_WITH ? SWT.CASCADE : SWT.PUSH);

@@ -2,7 +2,6 @@ package norterex;
 
 import org.eclipse.swt.SWT;
 
-/** Stores the split weights of the present orientation, which updateSashWeights applies. */
 final class PreserveSizesAction extends UiAction {
 	PreserveSizesAction(LogFilesController controller, ListenerList listeners) {
 		super("Preserve Sizes", SWT.PUSH, listeners, () -> false, () -> true, () -> {

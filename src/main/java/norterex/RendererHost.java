@@ -2,7 +2,6 @@ package norterex;
 
 import org.eclipse.swt.widgets.Display;
 
-/** The scale of drawn sizes: 1 at 96 DPI, 2 at 192. */
 final class RendererHost {
 	final int scale;
 

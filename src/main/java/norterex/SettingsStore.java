@@ -9,19 +9,16 @@ import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.Properties;
 
-/** The settings, kept in a properties file and saved on each change. */
 final class SettingsStore {
 	private final File file;
 	private final Properties properties = new Properties();
 
 	SettingsStore(File file) {
 		this.file = file;
-		if (file.exists()) {
-			try (Reader reader = new FileReader(file)) {
-				this.properties.load(reader);
-			} catch (IOException e) {
-				throw new UncheckedIOException(e);
-			}
+		try (Reader reader = new FileReader(file)) {
+			this.properties.load(reader);
+		} catch (IOException e) {
+			// no settings yet
 		}
 	}
 

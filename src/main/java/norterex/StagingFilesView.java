@@ -5,11 +5,10 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.TableItem;
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
-/** The file table that, for the working tree, draws a checkbox beside each name, ticked when staged. */
 final class StagingFilesView extends LogFilesTableView {
 	private final RendererHost host;
 	private boolean index;
@@ -18,26 +17,21 @@ final class StagingFilesView extends LogFilesTableView {
 		super(controller, parent);
 		this.host = new RendererHost(parent.getDisplay());
 		this.index = controller.config.getBoolean("git.log.files.index", false);
-		this.table.addListener(SWT.MeasureItem, event -> {
+		Listener listener = event -> {
 			CellRenderer renderer = this.renderer(event);
 			if (renderer != null) {
-				event.width = renderer.getWidth();
+				switch (event.type) {
+					case SWT.MeasureItem -> event.width = renderer.getWidth();
+					case SWT.EraseItem -> event.detail &= ~SWT.FOREGROUND;
+					default -> renderer.draw(event.x, event.y, event.height, event.gc);
+				}
 			}
-		});
-		this.table.addListener(SWT.EraseItem, event -> {
-			if (this.renderer(event) != null) {
-				event.detail &= ~SWT.FOREGROUND;
-			}
-		});
-		this.table.addListener(SWT.PaintItem, event -> {
-			CellRenderer renderer = this.renderer(event);
-			if (renderer != null) {
-				renderer.draw(event.x, event.y, event.height, event.gc);
-			}
-		});
+		};
+		for (int type : new int[]{SWT.MeasureItem, SWT.EraseItem, SWT.PaintItem}) {
+			this.table.addListener(type, listener);
+		}
 	}
 
-	@Nullable
 	private CellRenderer renderer(Event event) {
 		if (event.index != 0 || this.commit || !(event.item.getData() instanceof LogFile file)) {
 			return null;
@@ -64,12 +58,10 @@ final class StagingFilesView extends LogFilesTableView {
 	}
 
 	@Override
-	@NotNull
 	FileSource getSource() {
 		return this.index ? FileSource.index : FileSource.wt;
 	}
 
-	/** "Index": on, the selection of working-tree files refers to the index, off to the working tree. */
 	UiAction createSourceToggleAction(ListenerList listeners) {
 		return new UiAction("Index", SWT.CHECK, listeners, () -> this.index, () -> this.controller.getAnchor() == LogAnchor.WORKING_TREE, () -> {
 			this.index = !this.index;

@@ -12,7 +12,6 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
-import org.jetbrains.annotations.NotNull;
 
 final class ToolbarHost {
 	private final ToolBar toolbar;
@@ -21,12 +20,10 @@ final class ToolbarHost {
 		this.toolbar = new ToolBar(parent, SWT.FLAT | SWT.RIGHT);
 	}
 
-	@NotNull
 	Control getControl() {
 		return this.toolbar;
 	}
 
-	/** Replaces the items with the content's. */
 	void fill(ToolbarContent content) {
 		for (ToolItem item : this.toolbar.getItems()) {
 			item.dispose();
@@ -44,7 +41,8 @@ final class ToolbarHost {
 			}
 			action.update();
 		});
-		action.bind(item);
+		action.item = item;
+		action.update();
 	}
 
 	void addSeparator(boolean visible) {
@@ -64,10 +62,6 @@ final class ToolbarHost {
 			menuItem.addListener(SWT.Selection, event -> action.run());
 		}
 		item.addListener(SWT.Selection, event -> {
-			for (int i = 0; i < actions.size(); i++) {
-				menu.getItem(i).setSelection(actions.get(i).isChecked());
-				menu.getItem(i).setEnabled(actions.get(i).isEnabled());
-			}
 			Rectangle bounds = item.getBounds();
 			menu.setLocation(this.toolbar.toDisplay(bounds.x, bounds.y + bounds.height));
 			menu.setVisible(true);

@@ -3,20 +3,16 @@ package norterex;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.widgets.ToolItem;
-import org.jetbrains.annotations.Nullable;
 
-/** An action with a label and a style (SWT.PUSH, CHECK or RADIO); its toolbar item follows its state. */
 class UiAction {
 	final String label;
 	final int style;
 	private final BooleanSupplier checked;
 	private final BooleanSupplier enabled;
-	@Nullable
 	private final Runnable runnable;
-	private ToolItem item;
+	ToolItem item;
 
-	/** The item is updated whenever listeners fire. */
-	UiAction(String label, int style, @Nullable ListenerList listeners, BooleanSupplier checked, BooleanSupplier enabled, @Nullable Runnable runnable) {
+	UiAction(String label, int style, ListenerList listeners, BooleanSupplier checked, BooleanSupplier enabled, Runnable runnable) {
 		this.label = label;
 		this.style = style;
 		this.checked = checked;
@@ -37,11 +33,6 @@ class UiAction {
 
 	void run() {
 		this.runnable.run();
-	}
-
-	void bind(ToolItem item) {
-		this.item = item;
-		this.update();
 	}
 
 	void update() {

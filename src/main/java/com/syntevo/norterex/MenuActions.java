@@ -1,6 +1,5 @@
 package com.syntevo.norterex;
 
-/** The entries of the files' context menus. */
 public enum MenuActions {
 	OPEN("Open"),
 	OPEN_WORKING_TREE_FILE("Open Working Tree File"),
