@@ -72,8 +72,6 @@ final class FileOpenActions extends UiAction {
 				case COPY_NAME -> this.copy(this.file.getName());
 				case COPY_RELATIVE_PATH -> this.copy(this.path.path());
 				case COPY_ABSOLUTE_PATH -> this.copy(this.file.getAbsolutePath());
-				default -> {
-				}
 			}
 		} catch (IOException e) {
 			this.show(action, e.getMessage());
@@ -98,14 +96,12 @@ final class FileOpenActions extends UiAction {
 		return target;
 	}
 
-	private String git(String command, String... options) throws IOException {
+	private String git(String... command) throws IOException {
 		List<String> args = new ArrayList<>(List.of(command));
-		args.addAll(List.of(options));
 		if (this.commit != null) {
 			args.add(this.commit);
 		}
-		args.add("--");
-		args.add(this.path.isRoot() ? "." : this.path.path());
+		args.addAll(List.of("--", this.path.isRoot() ? "." : this.path.path()));
 		return this.commands.run(args.toArray(String[]::new));
 	}
 

@@ -57,7 +57,7 @@ class LogFilesTest {
 		for (long idle = System.currentTimeMillis(), end = idle + 10000; System.currentTimeMillis() < end; ) {
 			if (display.readAndDispatch() || !table().getEnabled()) {
 				idle = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() > idle + 50) {
+			} else if (System.currentTimeMillis() > idle + 100) {
 				return;
 			}
 		}
