@@ -124,17 +124,19 @@ class LogFilesTest {
 	}
 
 	@Test
-	void opensOnTheWorkingTreeAndShowsACommitsFilesWithTheViewsOffWhileGitRuns() {
+	void opensOnTheWorkingTreeAndShowsACommitsFilesReadWithGitWhileTheViewsAreOff() {
 		assertEquals(List.of("repo", "Working Tree", 3), List.of(window.shell.getText(), window.chooser.getText(), window.chooser.getItemCount()));
 		assertEquals(List.of("lib/l.txt", "moved.txt", "src/deep/c.txt", "new.txt", "tmp"), paths());
+		assertEquals(List.of(LogFileType.TRIVIAL_DIRECTORY, "renamed.txt"), List.of(file("tmp").type(), file("moved.txt").originalFile().cachedEntry().path().path()));
 		click("Tree");
 		window.chooser.select(1);
 		window.chooser.notifyListeners(SWT.Selection, new Event());
 		assertFalse(table().getEnabled());
 		pump();
-		assertEquals(List.of("b.txt", "src", "M", "R"), List.of(table().getItem(1).getText(0), table().getItem(1).getText(1), table().getItem(1).getText(2), table().getItem(0).getText(2)));
+		assertEquals(List.of("src", "M", "R"), List.of(table().getItem(1).getText(1), table().getItem(1).getText(2), table().getItem(0).getText(2)));
 		assertNotNull(dir("src"));
 		assertNull(dir("lib"));
+		assertEquals("a.txt", file("renamed.txt").originalFile().cachedEntry().path().path());
 	}
 
 	@Test
