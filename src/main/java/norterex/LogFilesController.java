@@ -558,8 +558,9 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 				// The old filter is carried over here. applySelection reads it as oldFilter and
 				// then replaces it, and it also reads displayFiles and additionalFiles from this
 				// new state.
+				LogAnchor previousAnchor = this.viewState.anchor;
 				this.viewState = new FilesViewState(this.anchor, this.viewState.filter, trivialDirs, filteredAllFiles.size(), additionalFilter, displayFiles, files);
-				this.applySelection((Set)filesToSelect);
+				this.applySelection((Set)filesToSelect, previousAnchor);
 				return;
 			} finally {
 				this.updating = false;
@@ -568,11 +569,10 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 
 	}
 
-	private void applySelection(@Nullable Set filesToSelect) {
+	private void applySelection(@Nullable Set filesToSelect, @Nullable LogAnchor previousAnchor) {
 		Set currentSelectionKeys = new HashSet();
 		// The old list and selection are captured before view.setFiles replaces them.
 		List currentSelection = new ArrayList(this.view.getFiles());
-		LogAnchor previousAnchor = this.viewState.anchor;
 		Set propertiesSelection = new HashSet(this.view.getSelectedEntries());
 		Iterator selectionIterator = propertiesSelection.iterator();
 

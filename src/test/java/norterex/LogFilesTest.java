@@ -320,6 +320,11 @@ class LogFilesTest {
 		window.reload();
 		pump();
 		assertEquals(List.of(file("moved.txt")), c.getSelectedFiles(false));
+		choose(2);
+		c.selectEntry(file("src/b.txt"));
+		sh("echo n > new2.txt");
+		choose(0);
+		assertEquals(List.of(), c.getSelectedFiles(false));
 	}
 
 	@Test
