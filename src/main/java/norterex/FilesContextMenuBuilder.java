@@ -41,8 +41,8 @@ class FilesContextMenuBuilder extends ContextMenuBuilder {
 
 	@Override
 	@Nullable
-	protected UiAction createHandler(@NotNull MenuSelection file) {
+	protected UiAction createHandler(@NotNull MenuSelection selection) {
 		// A handler exists only for a single file. Any other selection gets null.
-		return !file.isSingleFile() ? null : FileOpenActions.create(file, this.commands, this.settings, this.sessionInfo.getRepository(), this.sessionInfo.getWindow());
+		return !selection.isSingleFile() ? null : FileOpenActions.create(selection, this.commands, this.settings, this.sessionInfo.getRepository(), this.sessionInfo.getWindow());
 	}
 }

@@ -6,11 +6,11 @@ import org.jetbrains.annotations.Nullable;
 class FilterBarAdapter extends FilterBar {
 	final LogFilesPane owner;
 
-	FilterBarAdapter(LogFilesPane filesView, FilesPanel parent, Composite separator) {
+	FilterBarAdapter(LogFilesPane pane, FilesPanel parent, Composite bar) {
 		// owner is set before the superclass constructor runs, so the overrides already have it if
 		// that constructor calls them.
-		this.owner = filesView;
-		super(parent, separator);
+		this.owner = pane;
+		super(parent, bar);
 	}
 
 	@Override

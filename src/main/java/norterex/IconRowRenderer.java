@@ -4,7 +4,7 @@ import org.eclipse.swt.graphics.GC;
 import org.jetbrains.annotations.NotNull;
 
 class IconRowRenderer implements CellRenderer {
-	final RendererHost scaler;
+	final RendererHost host;
 
 	final int height;
 	final CellRenderer content;
@@ -13,7 +13,7 @@ class IconRowRenderer implements CellRenderer {
 	final boolean iconActive;
 
 	IconRowRenderer(RendererHost host, int height, CellRenderer content, boolean showIcon, int leftOffset, boolean iconActive) {
-		scaler = host;
+		this.host = host;
 		this.height = height;
 		this.content = content;
 		this.showIcon = showIcon;
@@ -23,24 +23,17 @@ class IconRowRenderer implements CellRenderer {
 
 	@Override
 	public void draw(int x, int y, int height0, @NotNull GC gc) {
-		int y0;
-		CellRenderer contentRenderer;
-
 		// center the content vertically within the available height
-		y0 = y + (height0 - height) / 2;
-		contentRenderer = content;
+		int y0 = y + (height0 - height) / 2;
 
 		// Content is drawn at its own height, not height0. Only its top edge is moved, by the
 		// centering offset.
-		contentRenderer.draw(x, y0, contentRenderer.getHeight(), gc);
+		content.draw(x, y0, content.getHeight(), gc);
 
 		if (showIcon) {
-			boolean iconSelected;
-
-			iconSelected = iconActive;
 			// The icon starts 2 scaled pixels past leftOffset and is 16 scaled pixels in size.
 			// getWidth reserves 18 for it. At scale 2 it starts at x+leftOffset+4 with size 32.
-			CheckboxPainter.paint(x + leftOffset + 2 * scaler.scale, y0, 16 * scaler.scale, iconSelected, true, gc);
+			CheckboxPainter.paint(x + leftOffset + 2 * host.scale, y0, 16 * host.scale, iconActive, true, gc);
 		}
 	}
 
@@ -51,6 +44,6 @@ class IconRowRenderer implements CellRenderer {
 
 	@Override
 	public int getWidth() {
-		return content.getWidth() + (showIcon ? 18 * scaler.scale : 0);
+		return content.getWidth() + (showIcon ? 18 * host.scale : 0);
 	}
 }
