@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds the file list of the log view. It keeps the directory tree (fileTable) and the file table
+ * Holds the file list of the log view. It keeps the directory tree (directoryTree) and the file table
  * (view) in step and keeps per-key view settings across file-set switches.
  */
 final class LogFilesController implements DisposableComponent, LogFilesModel {
@@ -29,8 +29,8 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 	private final ListenerList treeListeners;
 	private final ListenerList selectionListeners;
 	private final ListenerList settingsListeners;
-	private final LogFilesFilter logCache;
-	final DirectoryTreeView fileTable;
+	private final LogFilesFilter filesFilter;
+	final DirectoryTreeView directoryTree;
 	private final LogFilters filters;
 	final CommandContext commandContext;
 	private final UiContext uiContext;
@@ -52,7 +52,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 	private boolean viewRecursive;
 	private boolean viewUnchangedDirectories;
 	FilesSplitPane splitPane;
-	FilesPanel treeView;
+	FilesPanel filesPanel;
 	ToolbarHost layoutHost;
 	@Nullable
 	Predicate filterPredicate;
@@ -73,10 +73,10 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 		this.uiContext = uiContext;
 		// When the filter options change, the list is rebuilt with no preferred selection and no
 		// restored settings.
-		this.logCache = new LogFilesFilter("git.log.", gravatarProvider, this.config, () -> {
+		this.filesFilter = new LogFilesFilter("git.log.", gravatarProvider, this.config, () -> {
 			this.applyFiles((LogFileEntry)null, (LogFilesSettings)null);
 		});
-		this.fileTable = new DirectoryTreeView(this.logCache, TreeStyle.DEFAULT);
+		this.directoryTree = new DirectoryTreeView(this.filesFilter, TreeStyle.DEFAULT);
 		this.showDirectories = this.config.getBoolean("git.log.showDirectories", false);
 		this.viewRecursive = this.config.getBoolean("git.log.viewRecursive", true);
 		this.viewUnchangedDirectories = this.config.getBoolean("git.log.viewUnchangedDirectories", true);
@@ -114,7 +114,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 	}
 
 	public void attach(@NotNull LogViewHandler viewHandler, @NotNull ToolbarSupport toolbar, @NotNull SessionInfo sessionInfo, @NotNull ActionExecutor actionExecutor, TaskExecutor executor, ParentWindow parent, ShellProvider shell, @Nullable ParentContext parent0) {
-		this.fileTable.setContextMenu(new FilesContextMenuBuilder(this, viewHandler.getWidgetOwner(), toolbar, actionExecutor, parent, sessionInfo));
+		this.directoryTree.setContextMenu(new FilesContextMenuBuilder(this, viewHandler.getWidgetOwner(), toolbar, actionExecutor, parent, sessionInfo));
 		FileActionsContext treeContentProvider = new FileActionsContext(actionExecutor, executor, parent, shell, sessionInfo, parent0);
 		this.view.setOpenHandler(new FilesOpenHandler(this, treeContentProvider, viewHandler));
 		this.view.setContextMenu(new FilesTableMenuBuilder(this, viewHandler.getWidgetOwner(), toolbar, actionExecutor, parent, sessionInfo));
@@ -145,8 +145,8 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 		if (!Equality.same(this.state.key, fileState.key)) {
 			// remember the view settings of the previous file set and restore those of the new one
 			if (this.state.key != null) {
-				DirectoryEntry directory = this.fileTable.getSelectedDirectory();
-				this.sessionStore.store(this.state.key, new LogFilesSettings(collectNames(this.state.files), directory != null ? directory.getPath() : null, new HashSet(collectNames(this.view.getSelectedEntries())), new HashSet(collectNames((Collection)this.fileTable.getExpandedDirectories()))));
+				DirectoryEntry directory = this.directoryTree.getSelectedDirectory();
+				this.sessionStore.store(this.state.key, new LogFilesSettings(collectNames(this.state.files), directory != null ? directory.getPath() : null, new HashSet(collectNames(this.view.getSelectedEntries())), new HashSet(collectNames((Collection)this.directoryTree.getExpandedDirectories()))));
 			}
 
 			if (fileState.key != null) {
@@ -163,7 +163,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 		this.applyFiles(selection, settings);
 		this.view.refresh();
 		if (anchor == null) {
-			this.treeView.setListener((PanelListener)null);
+			this.filesPanel.setListener((PanelListener)null);
 		}
 
 		// Tree listeners and the toolbar layout react only when the effective anchor actually
@@ -187,12 +187,12 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 			autoMergeAction = null;
 		}
 
-		UiAction showDirectoriesAction = LogFilesActions.createShowDirectoriesAction(this, this.logCache, this.treeListeners);
-		UiAction recursiveAction = LogFilesActions.createRecursiveAction(this, this.logCache, this.treeListeners);
-		UiAction autoCollapseAction = LogFilesActions.createAutoCollapseAction(this, this.logCache, this.treeListeners);
-		UiAction viewFolderAction = LogFilesActions.createViewFolderAction(this, this.logCache, this.treeListeners);
-		UiAction revertPathAction = LogFilesActions.createRevertPathAction(this, this.logCache, this.treeListeners);
-		UiAction revertModeAction = LogFilesActions.createRevertModeAction(this, this.logCache, this.treeListeners);
+		UiAction showDirectoriesAction = LogFilesActions.createShowDirectoriesAction(this, this.filesFilter, this.treeListeners);
+		UiAction recursiveAction = LogFilesActions.createRecursiveAction(this, this.filesFilter, this.treeListeners);
+		UiAction autoCollapseAction = LogFilesActions.createAutoCollapseAction(this, this.filesFilter, this.treeListeners);
+		UiAction viewFolderAction = LogFilesActions.createViewFolderAction(this, this.filesFilter, this.treeListeners);
+		UiAction revertPathAction = LogFilesActions.createRevertPathAction(this, this.filesFilter, this.treeListeners);
+		UiAction revertModeAction = LogFilesActions.createRevertModeAction(this, this.filesFilter, this.treeListeners);
 		FolderViewModeAction folderViewModeSeparator = new FolderViewModeAction(this, this.settingsListeners);
 		FileViewModeAction fileViewModeSeparator = new FileViewModeAction(this, this.settingsListeners);
 		PreserveSizesAction preserveSizesAction = new PreserveSizesAction(this, this.settingsListeners);
@@ -228,9 +228,9 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 	}
 
 	public void setSelectionListener(PanelListener listener) {
-		this.treeView.setListener(listener);
+		this.filesPanel.setListener(listener);
 		if (this.reloadOnSet) {
-			this.treeView.refresh();
+			this.filesPanel.refresh();
 		}
 	}
 
@@ -277,7 +277,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 	}
 
 	public UiAction getFilesPanelAction() {
-		return this.treeView.getPanelAction();
+		return this.filesPanel.getPanelAction();
 	}
 
 	public FileSelectionInfo collectFileSelection(@Nullable LogSelection selection) {
@@ -354,7 +354,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 	public DirectoryEntry getCurrentDirectory() {
 		// Returns a directory only while directories are shown and the tree holds the selection
 		// focus (dirty).
-		return !this.showDirectories || !this.dirty ? null : this.fileTable.getSelectedDirectory();
+		return !this.showDirectories || !this.dirty ? null : this.directoryTree.getSelectedDirectory();
 	}
 
 	@NotNull
@@ -448,7 +448,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 	}
 
 	final void updateDirtyState() {
-		boolean nowDirty = this.fileTable.hasSelectionFocus();
+		boolean nowDirty = this.directoryTree.hasSelectionFocus();
 		// Listeners fire only on a real change of dirty.
 		if (this.dirty != nowDirty) {
 			this.dirty = nowDirty;
@@ -484,15 +484,15 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 				List filteredAllFiles = new ArrayList();
 				List files = this.state.files;
 				FilterStats trivialDirs;
-				// For the working tree, logCache fills both lists. Otherwise every file goes to
+				// For the working tree, filesFilter fills both lists. Otherwise every file goes to
 				// the "all" list, and the cached list drops hidden local changes and trivial
 				// directories.
 				if (this.anchor == LogAnchor.WORKING_TREE) {
-					trivialDirs = this.logCache.filter(new ArrayList(files), filteredCachedFiles, filteredAllFiles);
+					trivialDirs = this.filesFilter.filter(new ArrayList(files), filteredCachedFiles, filteredAllFiles);
 				} else {
 					filteredAllFiles.addAll(files);
-					boolean showLocalChanges = this.logCache.isShowLocalChanges();
-					boolean showTrivialDirs = this.logCache.isShowTrivialDirectories();
+					boolean showLocalChanges = this.filesFilter.isShowLocalChanges();
+					boolean showTrivialDirs = this.filesFilter.isShowTrivialDirectories();
 
 					for (LogFileEntry rawFile : (List<LogFileEntry>)files) {
 						LogFile file = (LogFile)rawFile;
@@ -554,7 +554,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 
 				// With unchanged directories shown, the tree gets all files and ignores the
 				// filtering above.
-				this.fileTable.setFiles(this.viewUnchangedDirectories ? files : displayFiles, this.state.rootInfo, fileFilter, unfilteredSelection, this.filterPredicate != null, this.anchor);
+				this.directoryTree.setFiles(this.viewUnchangedDirectories ? files : displayFiles, this.state.rootInfo, fileFilter, unfilteredSelection, this.filterPredicate != null, this.anchor);
 				// The old filter is carried over here. applySelection reads it as oldFilter and
 				// then replaces it, and it also reads displayFiles and additionalFiles from this
 				// new state.
@@ -690,7 +690,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 	}
 
 	final RepoPath getDefaultFilter() {
-		DirectoryEntry directory = this.fileTable.getSelectedDirectory();
+		DirectoryEntry directory = this.directoryTree.getSelectedDirectory();
 		return directory != null ? directory.getPath() : RepoPath.ROOT;
 	}
 
@@ -737,13 +737,13 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 		if (this.showDirectories != oldShowDirectories) {
 			// Read before setSoleControl hides the tree. A focused directory selection then
 			// carries over to the table.
-			boolean wasDirty = this.fileTable.hasSelectionFocus();
+			boolean wasDirty = this.directoryTree.hasSelectionFocus();
 			this.splitPane.setSoleControl(this.showDirectories ? null : this.view.getControl());
 			if (!this.showDirectories && wasDirty) {
 				this.view.applyDirectorySelection();
 			}
 
-			this.fileTable.getControl().setVisible(this.showDirectories);
+			this.directoryTree.getControl().setVisible(this.showDirectories);
 			this.splitPane.layout(false);
 		}
 
@@ -751,8 +751,8 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 
 	private void updateFilterState() {
 		// lazyLoad equal to enabled means the tree is out of step, so it is switched only then.
-		if (this.lazyLoad == this.fileTable.isEnabled()) {
-			this.fileTable.setEnabled(!this.lazyLoad);
+		if (this.lazyLoad == this.directoryTree.isEnabled()) {
+			this.directoryTree.setEnabled(!this.lazyLoad);
 		}
 
 		this.view.setEnabled(!this.lazyLoad);

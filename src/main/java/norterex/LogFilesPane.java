@@ -17,15 +17,15 @@ final class LogFilesPane implements ViewComponent {
 		FilesSplitPane splitPane = new FilesSplitPane(pane);
 		splitPane.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		controller.splitPane = splitPane;
-		controller.fileTable.create(splitPane);
+		controller.directoryTree.create(splitPane);
 		FilesPanel panel = new FilesPanel(splitPane, controller);
 		panel.setLayout(layout());
-		controller.treeView = panel;
+		controller.filesPanel = panel;
 		Composite bar = new Composite(panel, SWT.NONE);
 		bar.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		controller.searchBar = new FilterBarAdapter(this, panel, bar);
 		controller.view = new StagingFilesView(controller, panel);
-		controller.fileTable.getControl().addListener(SWT.FocusIn, event -> controller.updateDirtyState());
+		controller.directoryTree.getControl().addListener(SWT.FocusIn, event -> controller.updateDirtyState());
 		controller.view.getControl().addListener(SWT.FocusIn, event -> controller.updateDirtyState());
 		splitPane.addListener(SWT.Resize, event -> controller.updateSashWeights());
 	}

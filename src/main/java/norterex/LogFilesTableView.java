@@ -166,6 +166,6 @@ class LogFilesTableView {
 	void setFilterText(String filterText) {
 		String text = filterText == null ? "" : filterText.toLowerCase(Locale.ROOT);
 		this.controller.filterPredicate = text.isEmpty() ? null : entry -> ((PathEntry)entry).getPath().path().toLowerCase(Locale.ROOT).contains(text);
-		this.controller.fileTable.filter.apply();
+		this.controller.directoryTree.filter.apply();
 	}
 }

@@ -90,7 +90,7 @@ class LogFilesTest {
 	}
 
 	Tree tree() {
-		return (Tree)c.fileTable.getControl();
+		return (Tree)c.directoryTree.getControl();
 	}
 
 	TreeItem dir(String path) {
