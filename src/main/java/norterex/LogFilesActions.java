@@ -21,11 +21,11 @@ final class LogFilesActions {
 		return new UiAction("Unchanged Folders", SWT.CHECK, listeners, controller::isViewUnchangedDirectories, () -> controller.getAnchor() != null, () -> controller.setViewUnchangedDirectories(!controller.isViewUnchangedDirectories()));
 	}
 
-	static UiAction createRevertPathAction(LogFilesController controller, LogFilesFilter filter, ListenerList listeners) {
+	static UiAction createLocalChangesAction(LogFilesController controller, LogFilesFilter filter, ListenerList listeners) {
 		return option(controller, filter, listeners, "Local Changes", "showLocalChanges", filter::isShowLocalChanges, false);
 	}
 
-	static UiAction createRevertModeAction(LogFilesController controller, LogFilesFilter filter, ListenerList listeners) {
+	static UiAction createUntrackedAction(LogFilesController controller, LogFilesFilter filter, ListenerList listeners) {
 		return option(controller, filter, listeners, "Untracked", "showUntracked", filter::isShowUntracked, true);
 	}
 

@@ -179,40 +179,40 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 	}
 
 	public void initLayout(ViewLayout layout) {
-		UiAction autoMergeAction;
+		UiAction sourceToggleAction;
 		if (this.view instanceof StagingFilesView) {
-			StagingFilesView historyView = (StagingFilesView)this.view;
-			autoMergeAction = historyView.createSourceToggleAction(this.treeListeners);
+			StagingFilesView stagingView = (StagingFilesView)this.view;
+			sourceToggleAction = stagingView.createSourceToggleAction(this.treeListeners);
 		} else {
-			autoMergeAction = null;
+			sourceToggleAction = null;
 		}
 
 		UiAction showDirectoriesAction = LogFilesActions.createShowDirectoriesAction(this, this.filesFilter, this.treeListeners);
 		UiAction recursiveAction = LogFilesActions.createRecursiveAction(this, this.filesFilter, this.treeListeners);
 		UiAction autoCollapseAction = LogFilesActions.createAutoCollapseAction(this, this.filesFilter, this.treeListeners);
 		UiAction viewFolderAction = LogFilesActions.createViewFolderAction(this, this.filesFilter, this.treeListeners);
-		UiAction revertPathAction = LogFilesActions.createRevertPathAction(this, this.filesFilter, this.treeListeners);
-		UiAction revertModeAction = LogFilesActions.createRevertModeAction(this, this.filesFilter, this.treeListeners);
-		FolderViewModeAction folderViewModeSeparator = new FolderViewModeAction(this, this.settingsListeners);
-		FileViewModeAction fileViewModeSeparator = new FileViewModeAction(this, this.settingsListeners);
+		UiAction localChangesAction = LogFilesActions.createLocalChangesAction(this, this.filesFilter, this.treeListeners);
+		UiAction untrackedAction = LogFilesActions.createUntrackedAction(this, this.filesFilter, this.treeListeners);
+		FolderViewModeAction folderViewModeAction = new FolderViewModeAction(this, this.settingsListeners);
+		FileViewModeAction fileViewModeAction = new FileViewModeAction(this, this.settingsListeners);
 		PreserveSizesAction preserveSizesAction = new PreserveSizesAction(this, this.settingsListeners);
 		// updateLayout fills the toolbar from this initializer, so initLayout must run before it.
 		// The order of the actions here is their order in the toolbar.
 		this.contentInitializer = (containerLayout) -> {
-			if (autoMergeAction != null) {
-				containerLayout.addAction(autoMergeAction);
+			if (sourceToggleAction != null) {
+				containerLayout.addAction(sourceToggleAction);
 			}
 
 			containerLayout.addSeparator(false);
-			containerLayout.addAction(folderViewModeSeparator);
-			containerLayout.addAction(fileViewModeSeparator);
+			containerLayout.addAction(folderViewModeAction);
+			containerLayout.addAction(fileViewModeAction);
 			containerLayout.addSeparator(false);
 			containerLayout.addAction(showDirectoriesAction);
 			containerLayout.addAction(recursiveAction);
 			containerLayout.addAction(autoCollapseAction);
 			containerLayout.addAction(viewFolderAction);
-			containerLayout.addAction(revertPathAction);
-			containerLayout.addAction(revertModeAction);
+			containerLayout.addAction(localChangesAction);
+			containerLayout.addAction(untrackedAction);
 			containerLayout.addMenu((menu) -> {
 				menu.add(preserveSizesAction);
 			});
@@ -397,8 +397,8 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 	public Supplier createIconProvider() {
 		return () -> {
 			if (this.view instanceof StagingFilesView) {
-				StagingFilesView historyView = (StagingFilesView)this.view;
-				FileSource source = historyView.getSource();
+				StagingFilesView stagingView = (StagingFilesView)this.view;
+				FileSource source = stagingView.getSource();
 				if (source == FileSource.index) {
 					return SourceIcons.INDEX;
 				}
