@@ -13,6 +13,7 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -57,24 +58,24 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 	@Nullable
 	Predicate filterPredicate;
 
-	public LogFilesController(@NotNull LogFilesSessionStore stateStore, @NotNull LogContext context, boolean reloadOnSet, @NotNull LogFilters filters, @NotNull BooleanSupplier gravatarProvider, @NotNull CommandContext keyMap, @NotNull UiContext uiContext) {
+	public LogFilesController(@NotNull LogFilesSessionStore sessionStore, @NotNull LogContext context, boolean reloadOnSet, @NotNull LogFilters filters, @NotNull BooleanSupplier gravatarProvider, @NotNull CommandContext commandContext, @NotNull UiContext uiContext) {
 		this.treeListeners = new ListenerList();
 		this.selectionListeners = new ListenerList();
 		this.settingsListeners = new ListenerList();
-		this.state = LogFilesState.of((CommitAnchor)null);
+		this.state = LogFilesState.of(null);
 		this.selectionSnapshot = SelectionSnapshot.EMPTY;
 		this.viewState = FilesViewState.EMPTY;
 		this.context = context;
 		this.config = context.getConfig();
 		this.reloadOnSet = reloadOnSet;
 		this.filters = filters;
-		this.commandContext = keyMap;
-		this.sessionStore = stateStore;
+		this.commandContext = commandContext;
+		this.sessionStore = sessionStore;
 		this.uiContext = uiContext;
 		// When the filter options change, the list is rebuilt with no preferred selection and no
 		// restored settings.
 		this.filesFilter = new LogFilesFilter("git.log.", gravatarProvider, this.config, () -> {
-			this.applyFiles((LogFileEntry)null, (LogFilesSettings)null);
+			this.applyFiles(null, null);
 		});
 		this.directoryTree = new DirectoryTreeView(this.filesFilter, TreeStyle.DEFAULT);
 		this.showDirectories = this.config.getBoolean("git.log.showDirectories", false);
@@ -146,7 +147,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 			// remember the view settings of the previous file set and restore those of the new one
 			if (this.state.key != null) {
 				DirectoryEntry directory = this.directoryTree.getSelectedDirectory();
-				this.sessionStore.store(this.state.key, new LogFilesSettings(collectNames(this.state.files), directory != null ? directory.getPath() : null, new HashSet(collectNames(this.view.getSelectedEntries())), new HashSet(collectNames((Collection)this.directoryTree.getExpandedDirectories()))));
+				this.sessionStore.store(this.state.key, new LogFilesSettings(collectNames(this.state.files), directory != null ? directory.getPath() : null, new HashSet(collectNames(this.view.getSelectedEntries())), new HashSet(collectNames(this.directoryTree.getExpandedDirectories()))));
 			}
 
 			if (fileState.key != null) {
@@ -163,7 +164,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 		this.applyFiles(selection, settings);
 		this.view.refresh();
 		if (anchor == null) {
-			this.filesPanel.setListener((PanelListener)null);
+			this.filesPanel.setListener(null);
 		}
 
 		// Tree listeners and the toolbar layout react only when the effective anchor actually
@@ -243,7 +244,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 			this.showDirectories = showDirectories;
 			this.config.setBoolean("git.log.showDirectories", showDirectories);
 			this.settingsListeners.fire(this);
-			this.applyFiles((LogFileEntry)null, (LogFilesSettings)null);
+			this.applyFiles(null, null);
 			// Only this setting changes whether the directory tree is shown, so only it updates
 			// the split pane.
 			this.updateSashWeights();
@@ -259,7 +260,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 			this.viewRecursive = viewRecursive;
 			this.config.setBoolean("git.log.viewRecursive", viewRecursive);
 			this.settingsListeners.fire(this);
-			this.applyFiles((LogFileEntry)null, (LogFilesSettings)null);
+			this.applyFiles(null, null);
 		}
 	}
 
@@ -272,7 +273,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 			this.viewUnchangedDirectories = viewUnchangedDirectories;
 			this.config.setBoolean("git.log.viewUnchangedDirectories", viewUnchangedDirectories);
 			this.settingsListeners.fire(this);
-			this.applyFiles((LogFileEntry)null, (LogFilesSettings)null);
+			this.applyFiles(null, null);
 		}
 	}
 
@@ -560,7 +561,7 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 				// new state.
 				LogAnchor previousAnchor = this.viewState.anchor;
 				this.viewState = new FilesViewState(this.anchor, this.viewState.filter, trivialDirs, filteredAllFiles.size(), additionalFilter, displayFiles, files);
-				this.applySelection((Set)filesToSelect, previousAnchor);
+				this.applySelection(filesToSelect, previousAnchor);
 				return;
 			} finally {
 				this.updating = false;
@@ -706,21 +707,20 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 		int newOrientation;
 		int newTreeWeight;
 		int newTableWeight;
-		// 256 = horizontal, 512 = vertical orientation
-		if (size.x < size.y && oldOrientation == 256) {
-			newOrientation = 512;
+		if (size.x < size.y && oldOrientation == SWT.HORIZONTAL) {
+			newOrientation = SWT.VERTICAL;
 			newTreeWeight = this.config.getInt("git.log.files.treeSashWeightVertical", 200);
 			newTableWeight = this.config.getInt("git.log.files.tableSashWeightVertical", 400);
-		} else if (size.x >= size.y && oldOrientation == 512) {
-			newOrientation = 256;
+		} else if (size.x >= size.y && oldOrientation == SWT.VERTICAL) {
+			newOrientation = SWT.HORIZONTAL;
 			newTreeWeight = this.config.getInt("git.log.files.treeSashWeightHorizontal", 200);
 			newTableWeight = this.config.getInt("git.log.files.tableSashWeightHorizontal", 400);
-		} else if (oldOrientation == 512) {
+		} else if (oldOrientation == SWT.VERTICAL) {
 			newOrientation = oldOrientation;
 			newTreeWeight = this.config.getInt("git.log.files.treeSashWeightVertical", 200);
 			newTableWeight = this.config.getInt("git.log.files.tableSashWeightVertical", 400);
 		} else {
-			Checks.check(oldOrientation == 256);
+			Checks.check(oldOrientation == SWT.HORIZONTAL);
 			newOrientation = oldOrientation;
 			newTreeWeight = this.config.getInt("git.log.files.treeSashWeightHorizontal", 200);
 			newTableWeight = this.config.getInt("git.log.files.tableSashWeightHorizontal", 400);
