@@ -116,8 +116,8 @@ final class LogFilesController implements DisposableComponent, LogFilesModel {
 
 	public void attach(@NotNull LogViewHandler viewHandler, @NotNull ToolbarSupport toolbar, @NotNull SessionInfo sessionInfo, @NotNull ActionExecutor actionExecutor, TaskExecutor executor, ParentWindow parent, ShellProvider shell, @Nullable ParentContext parent0) {
 		this.directoryTree.setContextMenu(new FilesContextMenuBuilder(this, viewHandler.getWidgetOwner(), toolbar, actionExecutor, parent, sessionInfo));
-		FileActionsContext treeContentProvider = new FileActionsContext(actionExecutor, executor, parent, shell, sessionInfo, parent0);
-		this.view.setOpenHandler(new FilesOpenHandler(this, treeContentProvider, viewHandler));
+		FileActionsContext actionsContext = new FileActionsContext(actionExecutor, executor, parent, shell, sessionInfo, parent0);
+		this.view.setOpenHandler(new FilesOpenHandler(this, actionsContext, viewHandler));
 		this.view.setContextMenu(new FilesTableMenuBuilder(this, viewHandler.getWidgetOwner(), toolbar, actionExecutor, parent, sessionInfo));
 	}
 
